@@ -19,7 +19,7 @@ GA.defaultTracker.trackTiming({category: 'load', time: 1250, name: 'list', label
 
 var transaction = GA.makeTransaction({id: 'T-1', affiliation: 'Store', revenue: 24.99, tax: 2.5, shipping: 4});
 transaction.addItem({sku: 'SKU-1', name: 'Cup', category: 'Kitchen', price: 9.99, quantity: 2});
-var created_transaction = GA.createTransaction({id: 'T-2', affiliation: 'Store', revenue: 5, tax: 0, shipping: 0});
-var constructed_transaction = new GA.Transaction({id: 'T-3', affiliation: 'Store', revenue: 1, tax: 0, shipping: 0});
-Ti.API.info('transactions: ' + transaction + ', ' + created_transaction + ', ' + constructed_transaction);
+var createdTransaction = GA.createTransaction({id: 'T-2', affiliation: 'Store', revenue: 5, tax: 0, shipping: 0});
+var constructedTransaction = new GA.Transaction({id: 'T-3', affiliation: 'Store', revenue: 1, tax: 0, shipping: 0});
+Ti.API.info('transactions: ' + transaction + ', ' + createdTransaction + ', ' + constructedTransaction);
 tracker.trackTransaction(transaction);
