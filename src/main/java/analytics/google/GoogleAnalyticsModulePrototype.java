@@ -299,7 +299,6 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 		while (thisObj != null && !(thisObj instanceof GoogleAnalyticsModulePrototype)) {
             thisObj = thisObj.getPrototype();
         }
-        GoogleAnalyticsModulePrototype thisObjCasted = (GoogleAnalyticsModulePrototype) thisObj;
 
 		int methodId = f.methodId();
 

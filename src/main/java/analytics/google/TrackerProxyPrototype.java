@@ -306,7 +306,6 @@ public class TrackerProxyPrototype extends KrollProxyPrototype
 		while (thisObj != null && !(thisObj instanceof TrackerProxyPrototype)) {
             thisObj = thisObj.getPrototype();
         }
-        TrackerProxyPrototype thisObjCasted = (TrackerProxyPrototype) thisObj;
 
 		int methodId = f.methodId();
 

@@ -147,13 +147,10 @@ public class TransactionProxyPrototype extends KrollProxyPrototype {
 			return super.execIdCall(f, cx, scope, thisObj, args);
 		}
 
-		// Walks the prototype chain to find the prototype; if none is found, thisObj ends as null
-		// and prototype stays null.
-		TransactionProxyPrototype prototype = null;
+		// Walks the prototype chain to find the prototype; if none is found, thisObj ends as null.
 		while (thisObj != null)
 		{
 			if (thisObj instanceof TransactionProxyPrototype) {
-				prototype = (TransactionProxyPrototype) thisObj;
 				break;
 			}
 			thisObj = thisObj.getPrototype();
