@@ -144,11 +144,9 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 			// Expects a JS object; anything that does not convert to a HashMap fails the cast and
 			// surfaces as a script error.
 			java.util.HashMap transactionOptions = (java.util.HashMap)TypeConverter.jsObjectToJavaObject(__args[0], _thisObj);
-			analytics.google.TransactionProxy _returnValue = proxy.makeTransaction(transactionOptions);
 			// Converts the Java return into its JS wrapper; the cast fails if the converter
 			// returns anything other than a Proxy.
-			Object _transactionProxyReturn = (Proxy) TypeConverter.javaObjectToJsObject(_returnValue, this);
-			return _transactionProxyReturn;
+			return (Proxy) TypeConverter.javaObjectToJsObject(proxy.makeTransaction(transactionOptions), this);
 		}
 		catch(Throwable t) {
 			// throwAsScriptRuntimeEx always throws, so the return below only satisfies the
@@ -171,10 +169,8 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 			}
 
 			// Extra arguments beyond the first are ignored.
-			String trackerId = (String)TypeConverter.jsObjectToJavaString(__args[0], _thisObj);
-			analytics.google.TrackerProxy _returnValue = proxy.getTracker(trackerId);
-			Object _trackerProxyReturn = (Proxy) TypeConverter.javaObjectToJsObject(_returnValue, this);
-			return _trackerProxyReturn;
+			String trackerId = TypeConverter.jsObjectToJavaString(__args[0], _thisObj);
+			return (Proxy) TypeConverter.javaObjectToJsObject(proxy.getTracker(trackerId), this);
 		}
 		catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -193,9 +189,7 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 	public Proxy getter_defaultTracker() {
 		Log.d(TAG, "get defaultTracker", Log.DEBUG_MODE);
 		GoogleAnalyticsModule proxy = (GoogleAnalyticsModule)getProxy();
-		analytics.google.TrackerProxy _getDefaultTrackerReturn = proxy.getDefaultTracker();
-		Proxy _trackerProxyReturn = (Proxy) TypeConverter.javaObjectToJsObject(_getDefaultTrackerReturn, this);
-		return _trackerProxyReturn;
+		return (Proxy) TypeConverter.javaObjectToJsObject(proxy.getDefaultTracker(), this);
 	}
 
 	public void setter_debug(Object arg) {
@@ -406,23 +400,19 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 		case Id_dispatchInterval:{ 
 			// dispatchInterval, debug and optOut are read from the stored property map, not from
 			// the native module.
-			Object value = proto.getProperty("dispatchInterval");
-			return value; 
+			return proto.getProperty("dispatchInterval");
 		 }
 
 		case Id_defaultTracker:{ 
-			Object value = (Object) proto.getter_defaultTracker();
-			return value; 
+			return proto.getter_defaultTracker();
 		 }
 
 		case Id_debug:{ 
-			Object value = proto.getProperty("debug");
-			return value; 
+			return proto.getProperty("debug");
 		 }
 
 		case Id_optOut:{ 
-			Object value = proto.getProperty("optOut");
-			return value; 
+			return proto.getProperty("optOut");
 		 }
 
 		case Id_Transaction:{
@@ -489,7 +479,7 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 			// Only Proxy values replace the cached binding; any other value is defined as an own
 			// property on the original receiver and shadows it.
 			if (value instanceof Proxy) {
-				proto.API_Transaction = (Object) value;
+				proto.API_Transaction = value;
 			} else {
 				defineProperty(startValue, "Transaction", value, 0);
 			}
@@ -498,7 +488,7 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 
 		case Id_Tracker: {
 			if (value instanceof Proxy) {
-				proto.API_Tracker = (Object) value;
+				proto.API_Tracker = value;
 			} else {
 				defineProperty(startValue, "Tracker", value, 0);
 			}

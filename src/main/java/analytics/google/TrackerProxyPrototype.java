@@ -154,7 +154,7 @@ public class TrackerProxyPrototype extends KrollProxyPrototype
 				throw new IllegalArgumentException("trackScreen: Invalid number of arguments. Expected 1 but got " + __args.length);
 			}
 
-			String screenName = (String)TypeConverter.jsObjectToJavaString(__args[0], _thisObj);
+			String screenName = TypeConverter.jsObjectToJavaString(__args[0], _thisObj);
 			proxy.trackScreen(screenName);
 		}
 		catch(Throwable t) {
@@ -222,7 +222,7 @@ public class TrackerProxyPrototype extends KrollProxyPrototype
 				throw new IllegalArgumentException(msg);
 			}
 			// A Proxy that wraps something other than a TransactionProxy fails this cast.
-			analytics.google.TransactionProxy transaction = (analytics.google.TransactionProxy)TypeConverter.jsObjectToJavaObject(__args[0], _thisObj);
+			TransactionProxy transaction = (TransactionProxy)TypeConverter.jsObjectToJavaObject(__args[0], _thisObj);
 			proxy.trackTransaction(transaction);
 		}
 		catch(Throwable t) {

@@ -76,9 +76,8 @@ public class TransactionProxyPrototype extends KrollProxyPrototype {
 			TransactionProxy tp = (TransactionProxy) ((Proxy) thisObj).getProxy();
 
 			// Extra arguments are ignored; only the first is converted to a map.
-			int argLength = args.length;
-			if (argLength < 1) {
-				throw new IllegalArgumentException("addItem: Invalid number of arguments. Expected 1 but got " + argLength);
+			if (args.length < 1) {
+				throw new IllegalArgumentException("addItem: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 			// A non-object first argument fails the cast and is rethrown to JavaScript like any
 			// other error.
