@@ -34,8 +34,6 @@ public class GoogleAnalyticsModulePrototype extends KrollModulePrototype
 {
 	private static final String TAG = "GoogleAnalyticsModulePrototype";
 
-	// Generated code needs this: let it be garbage and private
-	@SuppressWarnings("unused")
 	private static final String CLASS_TAG = "GoogleAnalyticsModule";
 
 	// Any proxy object that is created will have this as its "parent" prototype

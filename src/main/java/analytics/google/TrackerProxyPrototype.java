@@ -31,8 +31,6 @@ public class TrackerProxyPrototype extends KrollProxyPrototype
 {
 	private static final String TAG = "TrackerProxyPrototype";
 
-	// Generated code needs this: let it be garbage and private
-	@SuppressWarnings("unused")
 	private static final String CLASS_TAG = "TrackerProxy";
 
 	// Any proxy object that is created will have this as its "parent" prototype
